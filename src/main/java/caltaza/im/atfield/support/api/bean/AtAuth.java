@@ -1,0 +1,4 @@
+package caltaza.im.atfield.support.api.bean;
+
+public class AtAuth {
+}
