@@ -13,7 +13,7 @@ import caltaza.im.atfield.support.api.bean.AtComment;
 import caltaza.im.atfield.support.api.bean.AtNonce;
 import caltaza.im.atfield.support.api.bean.AtPost;
 import caltaza.im.atfield.ui.AtApplication;
-import caltaza.im.libs.utils.OkHttpUtils;
+import caltaza.im.atfield.support.config.OkHttp;
 
 import retrofit.Call;
 import retrofit.GsonConverterFactory;
@@ -54,7 +54,7 @@ public class AtApi {
 
     private static Retrofit getRetrofit() {
 
-        Retrofit retrofit = getBuilder().client(OkHttpUtils.getInstance()).addConverterFactory(GsonConverterFactory.create()).baseUrl(API_BASE).build();
+        Retrofit retrofit = getBuilder().client(OkHttp.client()).addConverterFactory(GsonConverterFactory.create()).baseUrl(API_BASE).build();
 
         return retrofit;
     }
@@ -170,7 +170,7 @@ public class AtApi {
     public interface AtCategoryLoader {
 
         @GET(API_PATH_CATEGORY)
-        Call<AtCategory> load(@Path("category") String category, @Query("page") int pageIndex);
+        Call<AtCategory> load(@Path(value = "category", encoded = true) String category, @Query("page") int pageIndex);
     }
 
     public interface AtPostLoader {
@@ -188,7 +188,7 @@ public class AtApi {
     public interface AtAuthLoader {
 
         @GET(API_PATH_AUTH)
-        Call<AtAuth> load(@Path("nonce") String nonce, @Path("username") String username, @Path("password") String password);
+        Call<AtAuth> load(@Query("nonce") String nonce, @Query("username") String username, @Query("password") String password);
     }
 
     public interface AtCommentLoader {

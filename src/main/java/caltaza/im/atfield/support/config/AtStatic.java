@@ -33,7 +33,7 @@ public class AtStatic {
 
     public static final String API_PATH_NONCE = "api/get_nonce/?controller=user&method=generate_auth_cookie";
 
-    public static final String API_PATH_AUTH = "api/auth/generate_auth_cookie/?nonce={nonce}&username={username}&password={password}";
+    public static final String API_PATH_AUTH = "api/auth/generate_auth_cookie/";
 
     public static final String API_PATH_COMMENT = "api/?json=submit_comment&name=匿名网友&email=app@gallery.example";
 

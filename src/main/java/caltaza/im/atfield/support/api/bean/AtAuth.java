@@ -1,4 +1,10 @@
 package caltaza.im.atfield.support.api.bean;
 
 public class AtAuth {
+
+    private String status;
+
+    public String getStatus() {
+        return this.status;
+    }
 }
