@@ -3,8 +3,22 @@ package caltaza.im.atfield;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.facebook.drawee.drawable.ArrayDrawable;
+import com.facebook.drawee.drawable.FadeDrawable;
+import com.facebook.drawee.drawable.ForwardingDrawable;
+import com.facebook.drawee.view.DraweeView;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -44,5 +58,49 @@ public abstract class SiteTestCase {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The view of the pager's page at the position. */
+    protected static View page(ViewPager pager, int position) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    /** The views under root (root included) with the id, in layout order. */
+    protected static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    /** The size of the image that the drawee view shows, once its final image is set, else null. */
+    protected static String shownImage(DraweeView<?> view) {
+        Bitmap bitmap = shownBitmap(view.getTopLevelDrawable());
+        return bitmap == null ? null : bitmap.getWidth() + "x" + bitmap.getHeight();
+    }
+
+    private static Bitmap shownBitmap(Drawable drawable) {
+        if (drawable instanceof FadeDrawable) {
+            FadeDrawable fade = (FadeDrawable) drawable;
+            // The placeholder, retry and failure images are the 48x48 ones.
+            for (int i = 0; i < fade.getNumberOfLayers(); i++) {
+                if (!fade.isLayerOn(i)) continue;
+                Bitmap bitmap = shownBitmap(fade.getDrawable(i));
+                if (bitmap != null && bitmap.getWidth() != 48) return bitmap;
+            }
+        } else if (drawable instanceof ArrayDrawable) {
+            ArrayDrawable array = (ArrayDrawable) drawable;
+            for (int i = 0; i < array.getNumberOfLayers(); i++) {
+                Bitmap bitmap = shownBitmap(array.getDrawable(i));
+                if (bitmap != null) return bitmap;
+            }
+        } else if (drawable instanceof ForwardingDrawable) {
+            return shownBitmap(drawable.getCurrent());
+        } else if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        return null;
     }
 }

@@ -46,11 +46,10 @@ public class StartTest extends SiteTestCase {
         final List<String> shown = new ArrayList<>();
         waitFor("the newest posts", () -> {
             shown.clear();
-            RecyclerView grid = currentGrid(pager);
-            collectTitles(grid, shown);
+            collectTitles(page(pager, 1), shown);
             return shown.size() >= 2;
         });
-        RecyclerView grid = currentGrid(pager);
+        RecyclerView grid = (RecyclerView) page(pager, 1);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("样片 23 · cosplay", shown.get(0));
         assertEquals("样片 22 · 弄潮", shown.get(1));
@@ -58,14 +57,6 @@ public class StartTest extends SiteTestCase {
         System.out.println("Toolbar: " + activity.getTitle());
         System.out.println("Tabs: " + titles + ", selected: " + tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
         System.out.println("Grid (" + grid.getAdapter().getItemCount() + " posts loaded): " + shown);
-    }
-
-    private static RecyclerView currentGrid(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (child instanceof RecyclerView && child.getLeft() == pager.getScrollX()) return (RecyclerView) child;
-        }
-        return null;
     }
 
     private static void collectTitles(View view, List<String> titles) {

@@ -21,10 +21,10 @@ import retrofit.Retrofit;
 import retrofit.http.GET;
 import retrofit.http.Path;
 import retrofit.http.Query;
+import retrofit.http.Url;
 
 import static caltaza.im.atfield.support.config.AtStatic.API_BASE;
 import static caltaza.im.atfield.support.config.AtStatic.API_PATH_AUTH;
-import static caltaza.im.atfield.support.config.AtStatic.API_PATH_CATEGORY;
 import static caltaza.im.atfield.support.config.AtStatic.API_PATH_COMMENT;
 import static caltaza.im.atfield.support.config.AtStatic.API_PATH_NONCE;
 import static caltaza.im.atfield.support.config.AtStatic.API_PATH_POST;
@@ -169,8 +169,11 @@ public class AtApi {
 
     public interface AtCategoryLoader {
 
-        @GET(API_PATH_CATEGORY)
-        Call<AtCategory> load(@Path(value = "category", encoded = true) String category, @Query("page") int pageIndex);
+        /**
+         * url: API_PATH_CATEGORY for the category's path; Retrofit would encode the slash of a @Path.
+         */
+        @GET
+        Call<AtCategory> load(@Url String url, @Query("page") int pageIndex);
     }
 
     public interface AtPostLoader {

@@ -67,7 +67,7 @@ public class CategoryGalleryFragment extends BaseFragment {
     private void loadNextPage() {
         if (mLoading || mPage >= mPages) return;
         mLoading = true;
-        AtApi.category().load(mCategory, mPage + 1).enqueue(new Callback<AtCategory>() {
+        AtApi.category().load(AtStatic.API_PATH_CATEGORY.replace("{category}", mCategory), mPage + 1).enqueue(new Callback<AtCategory>() {
             @Override
             public void onResponse(Response<AtCategory> response, Retrofit retrofit) {
                 AtCategory category = response.body();
