@@ -33,7 +33,7 @@ public class NetworkUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Uri uri = null;
+                Uri uri;
                 try {
                     uri = download(directory, url);
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
