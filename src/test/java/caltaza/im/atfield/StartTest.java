@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -43,27 +42,21 @@ public class StartTest extends SiteTestCase {
         assertEquals("最新", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
 
         ViewPager pager = activity.findViewById(R.id.vp_category);
-        final List<String> shown = new ArrayList<>();
-        waitFor("the newest posts", () -> {
-            shown.clear();
-            collectTitles(page(pager, 1), shown);
-            return shown.size() >= 2;
-        });
+        waitFor("the newest posts", () -> page(pager, 1) != null && views(page(pager, 1), R.id.tv_title_category_gallery).size() >= 2);
         RecyclerView grid = (RecyclerView) page(pager, 1);
-        assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        List<String> shown = new ArrayList<>();
+        for (View title : views(grid, R.id.tv_title_category_gallery)) shown.add(((TextView) title).getText().toString());
         assertEquals("样片 23 · cosplay", shown.get(0));
         assertEquals("样片 22 · 弄潮", shown.get(1));
+        // Two columns: the first two posts side by side.
+        View first = grid.getChildAt(0);
+        View second = grid.getChildAt(1);
+        assertEquals(first.getTop(), second.getTop());
+        assertEquals(first.getRight(), second.getLeft());
+        assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
         System.out.println("Toolbar: " + activity.getTitle());
         System.out.println("Tabs: " + titles + ", selected: " + tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
         System.out.println("Grid (" + grid.getAdapter().getItemCount() + " posts loaded): " + shown);
-    }
-
-    private static void collectTitles(View view, List<String> titles) {
-        if (view == null) return;
-        if (view.getId() == R.id.tv_title_category_gallery) titles.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTitles(((ViewGroup) view).getChildAt(i), titles);
-        }
     }
 }
