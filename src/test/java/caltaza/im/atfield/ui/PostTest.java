@@ -156,11 +156,14 @@ public class PostTest extends SiteTestCase {
         int before = list.getAdapter().getItemCount();
 
         field.setText("好看 <3");
-        send.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        send.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.showedToast("别急, 等前面发完嘛..."));
+        // The site answers under its lock: holding it keeps the first comment pending.
+        synchronized (site) {
+            send.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            send.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowToast.showedToast("别急, 等前面发完嘛..."));
+        }
         waitFor("the new comment", () -> list.getAdapter().getItemCount() == before + 1);
         assertEquals("", field.getText().toString());
         assertTrue(send.isEnabled());
