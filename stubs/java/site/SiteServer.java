@@ -1,7 +1,9 @@
 // Stand-in for the photo site that the app reads through the WordPress JSON API: a small HTTP
-// server over a data file (site.json beside it, or one given as an argument). It answers
-// proxy-form requests for any host, so the app reaches it through the JVM's proxy settings
-// (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT), and routes on the raw request path.
+// and HTTPS server over a data file (site.json beside it, or one given as an argument). Its one
+// port answers proxy-form requests for any host and tunnels CONNECT requests to its HTTPS side,
+// whose certificate (site.p12, for www.gallery.example) the client is to trust. The app reaches it
+// through the JVM's proxy settings (-Dhttp.proxyHost/-Dhttps.proxyHost=127.0.0.1 and
+// -Dhttp.proxyPort/-Dhttps.proxyPort=PORT), and it routes on the raw request path.
 // Images under /img/<width>x<height>/<name>.png|jpg are drawn from their names.
 package site;
 
@@ -11,19 +13,27 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,10 +45,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class SiteServer {
 
     public static final String DEFAULT_DATA = "stubs/java/site/site.json";
+    /** The HTTPS side's key and certificate, in PKCS12 under KEY_STORE_PASSWORD. */
+    public static final String KEY_STORE = "stubs/java/site/site.p12";
+    public static final String KEY_STORE_PASSWORD = "stand-in";
     private static final int PAGE_SIZE = 10;
     private static final Pattern IMAGE = Pattern.compile("/img/(\\d{1,4})x(\\d{1,4})/[^/]+\\.(png|jpg)");
 
@@ -47,6 +62,8 @@ public class SiteServer {
     private final Set<String> mNonces = new HashSet<>();
     private final SecureRandom mRandom = new SecureRandom();
     private HttpServer mServer;
+    private HttpsServer mTlsServer;
+    private ServerSocket mFront;
 
     public SiteServer(String dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
@@ -65,20 +82,94 @@ public class SiteServer {
 
     /** Starts on the port (0: any free one) and returns the port. */
     public int start(int port) throws IOException {
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::handle);
         mServer.start();
-        return mServer.getAddress().getPort();
+        mTlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mTlsServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        mTlsServer.createContext("/", this::handle);
+        mTlsServer.start();
+        mFront = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            while (true) {
+                try {
+                    Socket client = mFront.accept();
+                    daemon(() -> forward(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        return mFront.getLocalPort();
     }
 
     public void stop() {
+        try {
+            mFront.close();
+        } catch (IOException ignored) {
+        }
         mServer.stop(0);
+        mTlsServer.stop(0);
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get(KEY_STORE))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, KEY_STORE_PASSWORD.toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Passes a connection on to the HTTP side, or after a CONNECT request, to the HTTPS side. */
+    private void forward(Socket client) {
+        try (Socket from = client) {
+            InputStream in = from.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) return;
+                head.write(b);
+            }
+            boolean tunnel = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+            try (Socket to = new Socket("127.0.0.1", (tunnel ? mTlsServer : mServer).getAddress().getPort())) {
+                if (tunnel) from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                else to.getOutputStream().write(head.toByteArray());
+                Thread back = daemon(() -> pipe(to, from));
+                pipe(from, to);
+                back.join();
+            }
+        } catch (IOException | InterruptedException ignored) {
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static Thread daemon(Runnable task) {
+        Thread thread = new Thread(task, "site");
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            if ("POST".equals(exchange.getRequestMethod())) {
+                query.putAll(parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
             Matcher image = IMAGE.matcher(path);
             if (image.matches()) {
                 send(exchange, 200, image.group(3).equals("png") ? "image/png" : "image/jpeg", draw(path,

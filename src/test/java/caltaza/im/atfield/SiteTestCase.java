@@ -23,26 +23,37 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import site.SiteServer;
 
 /**
- * Runs the app under Robolectric against a fresh site stand-in, reached through the proxy settings.
+ * Runs the app under Robolectric against a fresh site stand-in, reached through the proxy settings
+ * (its certificate is trusted through the pom's trust store settings).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SiteTestCase {
 
     protected static SiteServer site;
 
-    @BeforeClass
+    /**
+     * Starts the site in a class's first test, once Robolectric has put in its security providers:
+     * the site's TLS then uses the same ones as the app.
+     */
+    @Before
+    public void startSiteOnce() throws Exception {
+        if (site == null) startSite();
+    }
+
     public static void startSite() throws Exception {
         site = new SiteServer(SiteServer.DEFAULT_DATA);
         int port = site.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
     }
 
     /** Runs what the test left queued, such as ButterKnife's re-enabling of clicks after a click. */
@@ -54,6 +65,7 @@ public abstract class SiteTestCase {
     @AfterClass
     public static void stopSite() {
         site.stop();
+        site = null;
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -130,6 +130,14 @@ public class CategoryTest extends SiteTestCase {
         assertEquals("样片 05 · 专题", title(favors, 0));
         favors.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(105, shadowOf(activity).getNextStartedActivity().getIntExtra("PID", 0));
+
+        // A favourite whose post was never saved gets an empty row that opens nothing.
+        AtApi.setFavor(105, false);
+        AtApi.setFavor(999, true);
+        controller.pause().resume();
+        assertEquals("", title(favors, 0));
+        favors.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import caltaza.im.atfield.R;
 import caltaza.im.atfield.SiteTestCase;
 import caltaza.im.atfield.support.api.AtApi;
+import caltaza.im.atfield.support.api.bean.AtAuth;
 import caltaza.im.atfield.support.api.bean.AtNonce;
 import caltaza.im.atfield.support.config.AtString;
 import caltaza.im.atfield.ui.activity.MainActivity;
@@ -92,6 +93,10 @@ public class NavTest extends SiteTestCase {
         assertEquals("error", AtApi.auth().load(nonce.getNonce(), "reader", "wrong").execute().body().getStatus());
 
         String fresh = AtApi.nonce().load().execute().body().getNonce();
-        assertEquals("ok", AtApi.auth().load(fresh, "reader", "open sesame").execute().body().getStatus());
+        retrofit.Response<AtAuth> signedIn = AtApi.auth().load(fresh, "reader", "open sesame").execute();
+        assertEquals("ok", signedIn.body().getStatus());
+        // The credentials travel encrypted, and not in the URL.
+        assertTrue(signedIn.raw().request().isHttps());
+        assertFalse(signedIn.raw().request().urlString().contains("sesame"));
     }
 }

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -132,6 +134,25 @@ public class PostTest extends SiteTestCase {
     }
 
     @Test
+    public void aPreviewRowReboundWithCellularLoadOnPassesATapToTheViewer() throws Exception {
+        AtApi.setEnableWebview(false);
+        PostActivity activity = openLoaded(104);
+        RecyclerView list = (RecyclerView) page(activity, 0);
+        waitFor("the previews", () -> list.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        AtApi.setEnableCellularLoad(true);
+        list.getAdapter().bindViewHolder(row, 1);
+
+        long now = SystemClock.uptimeMillis();
+        row.itemView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        row.itemView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent slide = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(slide);
+        assertEquals(1, slide.getIntExtra("POSITION", -1));
+    }
+
+    @Test
     public void commentsShowTheAuthorAndEachCommentWithoutHtml() throws Exception {
         View comments = page(openLoaded(101), 1);
         assertEquals("编辑部", text(comments, R.id.tv_author_post_comment));
@@ -173,9 +194,12 @@ public class PostTest extends SiteTestCase {
         assertEquals("匿名网友", text(added, R.id.tv_author_post_comment));
         assertEquals("好看 <3", text(added, R.id.tv_meta_post_comment));
 
-        // An empty comment is refused by the site: the list stays as it was.
+        // A blank comment is refused by the site: the list and the text stay as they were.
+        field.setText(" ");
         send.performClick();
-        waitFor("the reload", () -> send.isEnabled());
+        waitFor("the failure toast", () -> "发送失败了...".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(send.isEnabled());
+        assertEquals(" ", field.getText().toString());
         assertEquals(before + 1, list.getAdapter().getItemCount());
     }
 

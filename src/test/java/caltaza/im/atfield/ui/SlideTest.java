@@ -1,6 +1,7 @@
 package caltaza.im.atfield.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,6 +143,18 @@ public class SlideTest extends SiteTestCase {
     private static void freeAfterASecond() throws InterruptedException {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aRecreatedViewerShowsItsPagesInItsOwnPager() throws Exception {
+        ActivityController<SlideActivity> controller = Robolectric.buildActivity(SlideActivity.class, open(115, 1).getIntent());
+        controller.setup().recreate();
+        List<View> pagers = views(controller.get().getWindow().getDecorView(), R.id.vp_slide);
+        // The pager added last lies on top.
+        ViewPager top = (ViewPager) pagers.get(pagers.size() - 1);
+        View current = page(top, top.getCurrentItem());
+        assertSame(top, current.getParent());
+        waitFor("the full PNG", () -> "320x240".equals(shownImage((PhotoDraweeView) current)));
     }
 
     @Test

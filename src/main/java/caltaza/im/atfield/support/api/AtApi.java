@@ -18,7 +18,10 @@ import caltaza.im.atfield.support.config.OkHttp;
 import retrofit.Call;
 import retrofit.GsonConverterFactory;
 import retrofit.Retrofit;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
+import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.http.Query;
 import retrofit.http.Url;
@@ -190,8 +193,12 @@ public class AtApi {
 
     public interface AtAuthLoader {
 
-        @GET(API_PATH_AUTH)
-        Call<AtAuth> load(@Query("nonce") String nonce, @Query("username") String username, @Query("password") String password);
+        /**
+         * The credentials go in the body, kept out of URLs and their logs.
+         */
+        @FormUrlEncoded
+        @POST(API_PATH_AUTH)
+        Call<AtAuth> load(@Field("nonce") String nonce, @Field("username") String username, @Field("password") String password);
     }
 
     public interface AtCommentLoader {

@@ -25,7 +25,7 @@ public class AtStatic {
     public static final int AVATAR_HEIGHT = 96;
     public static final ResizeOptions AVATAR_RESIZE_OPTIONS = new ResizeOptions(AVATAR_WIDTH, AVATAR_HEIGHT);
 
-    public static final String API_BASE = "http://www.gallery.example/";
+    public static final String API_BASE = "https://www.gallery.example/";
 
     public static final String API_PATH_POST = "{pid}/?json=1";
 

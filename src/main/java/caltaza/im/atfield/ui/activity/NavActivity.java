@@ -68,6 +68,10 @@ public class NavActivity extends BaseActivity {
     }
 
     /* Fragment Commit */
+    // Logged in, the User page has no fragment yet, so nothing is added.
+    if (mFmContent == null) {
+      return;
+    }
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.add(R.id.fl_nav, mFmContent);

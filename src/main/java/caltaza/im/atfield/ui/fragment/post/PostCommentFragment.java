@@ -97,10 +97,16 @@ public class PostCommentFragment extends BasePostFragment {
 
         Call<AtComment> call = AtApi.comment().load(mPid, content);
         call.enqueue(new Callback<AtComment>() {
-            // Any response, including a non-success status, leads to a reload. The busy flag stays
-            // set until that reload ends.
+            // Only a posted comment leads to a reload, and the busy flag stays set until that reload
+            // ends. A refused one keeps the text for another try.
             @Override public void onResponse(Response<AtComment> response, Retrofit retrofit) {
-                reloadComment();
+                if (response.isSuccess() && "ok".equals(response.body().getStatus())) {
+                    reloadComment();
+                } else {
+                    mCommentButton.setEnabled(true);
+                    mSubmittingComment = false;
+                    ToastUtils.Short(getActivity(), "发送失败了...");
+                }
             }
 
             @Override public void onFailure(Throwable t) {

@@ -49,9 +49,10 @@ public class PostWebFragment extends BasePostFragment {
         buffer.append("' type='text/css' rel='stylesheet'/>");
         buffer.append("</head><body>");
 
+        int index = 0;
         for (String image : images) {
             buffer.append("<a href='");
-            buffer.append(images.indexOf(image));
+            buffer.append(index++);
             buffer.append("'>");
             buffer.append("<img src='");
             // Escaping keeps quotes in the image URL from closing the single-quoted src attribute.

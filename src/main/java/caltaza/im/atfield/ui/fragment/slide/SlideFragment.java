@@ -54,7 +54,7 @@ public class SlideFragment extends Fragment {
             // from cache.
             cacheImages();
 
-            SlideFmAdapter adapter = new SlideFmAdapter(getFragmentManager(), mPost.getImages());
+            SlideFmAdapter adapter = new SlideFmAdapter(getChildFragmentManager(), mPost.getImages());
             mViewPager.setAdapter(adapter);
             // pos indexes the post's image list.
             mViewPager.setCurrentItem(pos);

@@ -35,7 +35,7 @@ public class CategoryFavorRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (mFavors.length > 0) {
             // Each favourite must be a decimal post id, or Integer.valueOf throws. A post AtApi
-            // can't return leaves the row unbound.
+            // can't return leaves the row empty, opening nothing.
             final AtPost post = AtApi.getPost(Integer.valueOf(mFavors[position]));
             if (post != null && holder instanceof CategoryGalleryRvAdapter.CategoryGalleryViewHolder) {
                 CategoryGalleryRvAdapter.CategoryGalleryViewHolder cgHolder = (CategoryGalleryRvAdapter.CategoryGalleryViewHolder) holder;
@@ -49,6 +49,12 @@ public class CategoryFavorRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     });
                 }
+            } else if (holder instanceof CategoryGalleryRvAdapter.CategoryGalleryViewHolder) {
+                CategoryGalleryRvAdapter.CategoryGalleryViewHolder cgHolder = (CategoryGalleryRvAdapter.CategoryGalleryViewHolder) holder;
+                cgHolder.mTitle.setText("");
+                cgHolder.mImage.setTag(null);
+                cgHolder.mImage.setImageURI(null);
+                cgHolder.itemView.setOnClickListener(null);
             }
         }
     }

@@ -112,6 +112,8 @@ public class CategoryGalleryRvAdapter extends RecyclerView.Adapter<RecyclerView.
                 // false, and one tap repeats the request with true, then makes the image
                 // unclickable again.
                 if (NetworkUtils.isWifiConnected(AtApplication.getInstance())) {
+                    mImage.setOnClickListener(null);
+                    mImage.setClickable(false);
                     FrescoController.thumb(mImage, imageUrl, true);
                 } else {
                     FrescoController.thumb(mImage, imageUrl, false);

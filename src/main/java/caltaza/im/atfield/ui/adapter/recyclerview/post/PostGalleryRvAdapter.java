@@ -88,6 +88,8 @@ public class PostGalleryRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // loads with false, and one tap repeats the request with true, then makes the
                 // image unclickable again.
                 if (AtApi.getEnableCellularLoad() || NetworkUtils.isWifiConnected(AtApplication.getInstance())) {
+                    mImage.setOnClickListener(null);
+                    mImage.setClickable(false);
                     FrescoController.preview(mImage, imageUrl, true);
                 } else {
                     FrescoController.preview(mImage, imageUrl, false);
