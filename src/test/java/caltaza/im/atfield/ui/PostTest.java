@@ -77,6 +77,11 @@ public class PostTest extends SiteTestCase {
         } finally {
             startSite();
         }
+        // A post the site doesn't have is an error answer, toasted as a failure.
+        open(999);
+        waitFor("the toast", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AtApi.getPost(999));
+
         PostActivity activity = openLoaded(107);
         assertEquals("样片 07 · 弄潮", ((CollapsingToolbarLayout) activity.findViewById(R.id.ctl_post)).getTitle());
         assertNotNull(((ImageView) activity.findViewById(R.id.banner)).getDrawable());

@@ -116,6 +116,11 @@ public class PostActivity extends BaseActivity {
       @Override
       public void onResponse(Response<AtPost> response, Retrofit retrofit) {
         AtPost post = response.body();
+        // An error answer has no post, and fails as a lost connection does.
+        if (post == null) {
+          onFailure(null);
+          return;
+        }
         // Listeners are notified before the post is saved through AtApi.
         setPost(post);
         AtApi.savePost(post);

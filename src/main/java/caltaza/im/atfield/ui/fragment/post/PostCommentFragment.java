@@ -125,9 +125,12 @@ public class PostCommentFragment extends BasePostFragment {
         call.enqueue(new Callback<AtPost>() {
             @Override public void onResponse(Response<AtPost> response, Retrofit retrofit) {
                 AtPost post = response.body();
-                mRvAdapter.setPost(post);
-                // With an empty adapter this position is -1.
-                mRecyclerView.smoothScrollToPosition(mRvAdapter.getItemCount() - 1);
+                // An error answer has no post: the list stays as it was, and the comment is posted.
+                if (post != null) {
+                    mRvAdapter.setPost(post);
+                    // With an empty adapter this position is -1.
+                    mRecyclerView.smoothScrollToPosition(mRvAdapter.getItemCount() - 1);
+                }
                 mCommentField.setText("");
                 mCommentButton.setEnabled(true);
                 mSubmittingComment = false;
