@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -148,10 +146,7 @@ public class PostTest extends SiteTestCase {
         AtApi.setEnableCellularLoad(true);
         list.getAdapter().bindViewHolder(row, 1);
 
-        long now = SystemClock.uptimeMillis();
-        row.itemView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        row.itemView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(row.itemView);
         Intent slide = shadowOf(activity).getNextStartedActivity();
         assertNotNull(slide);
         assertEquals(1, slide.getIntExtra("POSITION", -1));
