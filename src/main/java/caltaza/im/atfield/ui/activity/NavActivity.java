@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import caltaza.im.atfield.R;
 import caltaza.im.atfield.support.api.AtApi;
+import caltaza.im.atfield.support.config.AtString;
 import caltaza.im.atfield.ui.fragment.base.BaseFragment;
 import caltaza.im.atfield.ui.fragment.nav.NavLoginFragment;
 import caltaza.im.atfield.ui.fragment.nav.NavSettingsFragment;
@@ -36,7 +37,7 @@ public class NavActivity extends BaseActivity {
    */
   public static void start(BaseActivity from, Page page) {
     Intent intent = new Intent(from, NavActivity.class);
-    intent.putExtra("NAV_PAGE", page);
+    intent.putExtra(AtString.NAV_PAGE, page);
     from.startActivity(intent);
   }
 
@@ -52,7 +53,7 @@ public class NavActivity extends BaseActivity {
     Intent intent = getIntent();
     // The "NAV_PAGE" extra is required, because switching on a null enum throws
     // NullPointerException.
-    Page page = (Page) intent.getSerializableExtra("NAV_PAGE");
+    Page page = (Page) intent.getSerializableExtra(AtString.NAV_PAGE);
     switch (page) {
       case User:
         // The User page shows the login fragment only while not logged in.

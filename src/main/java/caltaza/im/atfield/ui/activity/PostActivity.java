@@ -43,13 +43,13 @@ public class PostActivity extends BaseActivity {
    */
   public static void start(BaseActivity from, AtCategory.PostsEntity post) {
     Intent intent = new Intent(from, PostActivity.class);
-    intent.putExtra("PID", post.getId());
+    intent.putExtra(AtString.PID, post.getId());
     from.startActivity(intent);
   }
 
   public static void start(BaseActivity from, AtPost post) {
     Intent intent = new Intent(from, PostActivity.class);
-    intent.putExtra("PID", post.getPost().getId());
+    intent.putExtra(AtString.PID, post.getPost().getId());
     from.startActivity(intent);
   }
 
@@ -87,7 +87,7 @@ public class PostActivity extends BaseActivity {
         /* Get Post ID */
     Intent intent = getIntent();
     // A missing extra gives id 0.
-    mPid = intent.getIntExtra("PID", 0);
+    mPid = intent.getIntExtra(AtString.PID, 0);
 
         /* Fragment Start */
     FragmentManager fragmentManager = getSupportFragmentManager();

@@ -48,8 +48,8 @@ public class SlideActivity extends BaseActivity {
    */
   public static void start(BaseActivity from, int pid, int position) {
     Intent intent = new Intent(from, SlideActivity.class);
-    intent.putExtra("PID", pid);
-    intent.putExtra("POSITION", position);
+    intent.putExtra(AtString.PID, pid);
+    intent.putExtra(AtString.POSITION, position);
     from.startActivity(intent);
   }
 
@@ -65,13 +65,13 @@ public class SlideActivity extends BaseActivity {
 
         /* Get Intent Parameter */
     Intent intent = getIntent();
-    int pid = intent.getIntExtra("PID", 0);
+    int pid = intent.getIntExtra(AtString.PID, 0);
     // POSITION defaults to 1 and PID to 0 when missing. Both are passed to SlideFragment as
     // arguments.
-    int position = intent.getIntExtra("POSITION", 1);
+    int position = intent.getIntExtra(AtString.POSITION, 1);
     Bundle bundle = new Bundle();
-    bundle.putInt("PID", pid);
-    bundle.putInt("POSITION", position);
+    bundle.putInt(AtString.PID, pid);
+    bundle.putInt(AtString.POSITION, position);
 
         /* Load Fragment */
     mFragment = new SlideFragment();

@@ -28,7 +28,7 @@ public class CategoryFmAdapter extends FragmentStatePagerAdapter {
             fragment = new CategoryFavorFragment();
         } else {
             Bundle args = new Bundle();
-            args.putString("CATEGORY", AtString.CATEGORY_PATH[position]);
+            args.putString(AtString.CATEGORY, AtString.CATEGORY_PATH[position]);
             fragment = new CategoryGalleryFragment();
             fragment.setArguments(args);
         }

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
+import caltaza.im.atfield.support.config.AtString;
 import caltaza.im.atfield.ui.fragment.slide.SlideImageFragment;
 
 /**
@@ -24,7 +25,7 @@ public class SlideFmAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Bundle bundle = new Bundle();
-        bundle.putString("IMAGE", mImages.get(position));
+        bundle.putString(AtString.IMAGE, mImages.get(position));
         SlideImageFragment fragment = new SlideImageFragment();
         fragment.setArguments(bundle);
         return fragment;

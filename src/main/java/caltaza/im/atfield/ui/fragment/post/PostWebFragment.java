@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import caltaza.im.atfield.R;
 import caltaza.im.atfield.support.api.bean.AtPost;
+import caltaza.im.atfield.support.config.AtString;
 import caltaza.im.atfield.ui.activity.PostActivity;
 import caltaza.im.atfield.ui.activity.SlideActivity;
 import caltaza.im.atfield.ui.fragment.base.BasePostFragment;
@@ -45,7 +46,7 @@ public class PostWebFragment extends BasePostFragment {
 
         buffer.append("<html><head>");
         buffer.append("<link href='");
-        buffer.append("post_web.css");
+        buffer.append(AtString.ASSET_CSS_POST_WEB);
         buffer.append("' type='text/css' rel='stylesheet'/>");
         buffer.append("</head><body>");
 

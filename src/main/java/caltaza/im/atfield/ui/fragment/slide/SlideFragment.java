@@ -17,6 +17,7 @@ import com.facebook.imagepipeline.core.ImagePipeline;
 import caltaza.im.atfield.R;
 import caltaza.im.atfield.support.api.AtApi;
 import caltaza.im.atfield.support.api.bean.AtPost;
+import caltaza.im.atfield.support.config.AtString;
 import caltaza.im.atfield.support.config.FrescoRequest;
 import caltaza.im.atfield.ui.AtApplication;
 import caltaza.im.atfield.ui.adapter.fragment.SlideFmAdapter;
@@ -40,8 +41,8 @@ public class SlideFragment extends Fragment {
 
         Bundle bundle = getArguments();
         // Bundle.getInt falls back to 0 when "PID" or "POSITION" is absent.
-        int pid = bundle.getInt("PID");
-        int pos = bundle.getInt("POSITION");
+        int pid = bundle.getInt(AtString.PID);
+        int pos = bundle.getInt(AtString.POSITION);
 
         mPost = AtApi.getPost(pid);
 

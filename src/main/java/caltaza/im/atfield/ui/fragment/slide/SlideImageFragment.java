@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import caltaza.im.atfield.R;
+import caltaza.im.atfield.support.config.AtString;
 import caltaza.im.atfield.support.config.FrescoController;
 import caltaza.im.atfield.support.config.FrescoHierarchy;
 import caltaza.im.atfield.ui.activity.SlideActivity;
@@ -35,7 +36,7 @@ public class SlideImageFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         Bundle bundle = getArguments();
-        mImage = bundle.getString("IMAGE");
+        mImage = bundle.getString(AtString.IMAGE);
 
         // The host must be a SlideActivity, since a tap is cast to it to toggle the toolbar.
         mImageView.setOnPhotoTapListener(new OnPhotoTapListener() {
