@@ -1,5 +1,6 @@
 package caltaza.im.atfield.support.api;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -39,11 +40,11 @@ public class AtApi {
 
     private static Retrofit.Builder builder;
 
-    private static SharedPreferences mFavors = AtApplication.getInstance().getSharedPreferences(FAVOR, 0);
+    private static SharedPreferences mFavors = AtApplication.getInstance().getSharedPreferences(FAVOR, Context.MODE_PRIVATE);
 
     private static SharedPreferences.Editor mFavorsEditor = mFavors.edit();
 
-    private static SharedPreferences mPref = AtApplication.getInstance().getSharedPreferences("", 0);
+    private static SharedPreferences mPref = AtApplication.getInstance().getSharedPreferences("", Context.MODE_PRIVATE);
 
     private static SharedPreferences.Editor mPrefEditor = mPref.edit();
 

@@ -15,6 +15,7 @@ import caltaza.im.atfield.R;
 import caltaza.im.atfield.support.api.AtApi;
 import caltaza.im.atfield.support.api.bean.AtCategory;
 import caltaza.im.atfield.support.api.bean.AtPost;
+import caltaza.im.atfield.support.config.AtStatic;
 import caltaza.im.atfield.support.config.AtString;
 import caltaza.im.atfield.ui.AtApplication;
 import caltaza.im.atfield.ui.fragment.post.PostFragment;
@@ -150,9 +151,9 @@ public class PostActivity extends BaseActivity {
       // Favorite state is looked up by id, so it works before the post has loaded.
       boolean hasFavor = AtApi.hasFavor(mPid);
       if (hasFavor) {
-        mFavorItem.setIcon(R.drawable.ic_favorite_white_48dp);
+        mFavorItem.setIcon(AtStatic.IC_FAVOR);
       } else {
-        mFavorItem.setIcon(R.drawable.ic_favorite_border_white_48dp);
+        mFavorItem.setIcon(AtStatic.IC_UNFAVOR);
       }
     }
   }

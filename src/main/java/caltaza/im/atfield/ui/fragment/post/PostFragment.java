@@ -22,6 +22,7 @@ import java.util.Random;
 import caltaza.im.atfield.R;
 import caltaza.im.atfield.support.AtUtils;
 import caltaza.im.atfield.support.api.bean.AtPost;
+import caltaza.im.atfield.support.config.AtStatic;
 import caltaza.im.atfield.ui.adapter.fragment.PostFmAdapter;
 import caltaza.im.atfield.ui.fragment.base.BasePostFragment;
 import caltaza.im.libs.utils.ViewUtils;
@@ -54,9 +55,9 @@ public class PostFragment extends BasePostFragment {
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         mTabLayout.setupWithViewPager(mViewPager);
 
-        // nextInt(17) gives 0 to 16, so the assets need banner (0).jpg through banner (16).jpg.
-        int randInt = new Random().nextInt(17);
-        String path = String.format("banner/banner (%d).jpg", randInt);
+        // BANNERS_AMOUNT is 17, so the assets need banner (0).jpg through banner (16).jpg.
+        int randInt = new Random().nextInt(AtStatic.BANNERS_AMOUNT);
+        String path = String.format(AtStatic.BANNERS_PATH, randInt);
 
         // A missing or unreadable banner leaves the image view as it is.
         try {
