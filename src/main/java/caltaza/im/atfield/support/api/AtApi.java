@@ -58,44 +58,32 @@ public class AtApi {
 
     private static Retrofit getRetrofit() {
 
-        Retrofit retrofit = getBuilder().client(OkHttp.client()).addConverterFactory(GsonConverterFactory.create()).baseUrl(API_BASE).build();
-
-        return retrofit;
+        return getBuilder().client(OkHttp.client()).addConverterFactory(GsonConverterFactory.create()).baseUrl(API_BASE).build();
     }
 
     public static AtCategoryLoader category() {
 
-        AtCategoryLoader loader = getRetrofit().create(AtCategoryLoader.class);
-
-        return loader;
+        return getRetrofit().create(AtCategoryLoader.class);
     }
 
     public static AtPostLoader post() {
 
-        AtPostLoader loader = getRetrofit().create(AtPostLoader.class);
-
-        return loader;
+        return getRetrofit().create(AtPostLoader.class);
     }
 
     public static AtNonceLoader nonce() {
 
-        AtNonceLoader loader = getRetrofit().create(AtNonceLoader.class);
-
-        return loader;
+        return getRetrofit().create(AtNonceLoader.class);
     }
 
     public static AtAuthLoader auth() {
 
-        AtAuthLoader loader = getRetrofit().create(AtAuthLoader.class);
-
-        return loader;
+        return getRetrofit().create(AtAuthLoader.class);
     }
 
     public static AtCommentLoader comment() {
 
-        AtCommentLoader loader = getRetrofit().create(AtCommentLoader.class);
-
-        return loader;
+        return getRetrofit().create(AtCommentLoader.class);
     }
 
     public static Set<String> getFavors() {

@@ -3,7 +3,6 @@ package caltaza.im.atfield.support.config;
 import android.graphics.drawable.Animatable;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.DraweeView;
@@ -21,7 +20,7 @@ public class FrescoController {
 
         ImageRequest request = FrescoRequest.avatar(url);
 
-        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(view.getController()).setImageRequest(request).build();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(view.getController()).setImageRequest(request).build();
 
         view.setController(controller);
 
@@ -31,9 +30,7 @@ public class FrescoController {
 
         ImageRequest request = FrescoRequest.thumb(url, fullFetch);
 
-        DraweeController controller;
-
-        controller = Fresco.newDraweeControllerBuilder()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setOldController(view.getController())
                 .setImageRequest(request).build();
 
@@ -44,9 +41,7 @@ public class FrescoController {
 
         ImageRequest request = FrescoRequest.preview(url, fullFetch);
 
-        DraweeController controller;
-
-        controller = Fresco.newDraweeControllerBuilder()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setOldController(view.getController())
                 .setImageRequest(request)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
@@ -66,9 +61,7 @@ public class FrescoController {
 
         ImageRequest request = FrescoRequest.full(url);
 
-        DraweeController controller;
-
-        controller = Fresco.newDraweeControllerBuilder()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setOldController(view.getController())
                 .setImageRequest(request)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {

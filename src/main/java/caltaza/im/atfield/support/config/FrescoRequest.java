@@ -15,15 +15,13 @@ public class FrescoRequest {
 
         Uri uri = Uri.parse(url);
 
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+        return ImageRequestBuilder.newBuilderWithSource(uri)
                 .setResizeOptions(AtStatic.AVATAR_RESIZE_OPTIONS)
                 .setLocalThumbnailPreviewsEnabled(true)
                 .setProgressiveRenderingEnabled(true)
                 .setLowestPermittedRequestLevel(
                         ImageRequest.RequestLevel.FULL_FETCH)
                 .build();
-
-        return request;
     }
 
     public static ImageRequest thumb(String url, boolean fullFetch) {
@@ -33,12 +31,10 @@ public class FrescoRequest {
         ImageRequest.RequestLevel level = fullFetch
                 ? ImageRequest.RequestLevel.FULL_FETCH : ImageRequest.RequestLevel.DISK_CACHE;
 
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+        return ImageRequestBuilder.newBuilderWithSource(uri)
                 .setLowestPermittedRequestLevel(level)
                 .setResizeOptions(AtStatic.THUMB_RESIZE)
                 .build();
-
-        return request;
     }
 
     public static ImageRequest preview(String url, boolean fullFetch) {
@@ -48,7 +44,7 @@ public class FrescoRequest {
         ImageRequest.RequestLevel level = fullFetch
                 ? ImageRequest.RequestLevel.FULL_FETCH : ImageRequest.RequestLevel.DISK_CACHE;
 
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+        return ImageRequestBuilder.newBuilderWithSource(uri)
                 .setLowestPermittedRequestLevel(level)
                 .setProgressiveRenderingEnabled(true)
                 .setPostprocessor(new BasePostprocessor() {
@@ -57,7 +53,7 @@ public class FrescoRequest {
 
                         CloseableReference<Bitmap> processedBitmapRef;
 
-                        int scale = AtStatic.getPreviewScale((sourceBitmap.getWidth()));
+                        int scale = AtStatic.getPreviewScale(sourceBitmap.getWidth());
                         if (scale < 2) {
                             processedBitmapRef = super.process(sourceBitmap, bitmapFactory);
                         } else {
@@ -80,15 +76,13 @@ public class FrescoRequest {
                         return processedBitmapRef;
                     }
                 }).build();
-
-        return request;
     }
 
     public static ImageRequest full(String url) {
 
         Uri uri = Uri.parse(url);
 
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+        return ImageRequestBuilder.newBuilderWithSource(uri)
                 .setProgressiveRenderingEnabled(true)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
                 .setPostprocessor(new BasePostprocessor() {
@@ -96,7 +90,7 @@ public class FrescoRequest {
                     public CloseableReference<Bitmap> process(
                             Bitmap sourceBitmap, PlatformBitmapFactory bitmapFactory) {
 
-                        int scale = AtStatic.getFullScale((sourceBitmap.getWidth()));
+                        int scale = AtStatic.getFullScale(sourceBitmap.getWidth());
 
                         CloseableReference<Bitmap> processedBitmapRef;
 
@@ -122,7 +116,5 @@ public class FrescoRequest {
                         return processedBitmapRef;
                     }
                 }).build();
-
-        return request;
     }
 }

@@ -82,7 +82,7 @@ public class PostGalleryRvAdapter extends RecyclerView.Adapter<RecyclerView.View
             // this.
             if (!imageUrl.equals(mImage.getTag())) {
                 // Each new image starts with a square aspect ratio of 1.0.
-                mImage.setAspectRatio((float) 1.0);
+                mImage.setAspectRatio(1.0f);
                 mImage.setTag(imageUrl);
                 // Loads with true when AtApi allows cellular loading or Wi-Fi is up. Otherwise it
                 // loads with false, and one tap repeats the request with true, then makes the
