@@ -19,27 +19,27 @@ public class ViewPagerWithPointerFix extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean flag = false;
+        boolean handled = false;
 
         try {
-            flag = super.onTouchEvent(ev);
+            handled = super.onTouchEvent(ev);
         } catch (IllegalArgumentException exception) {
             exception.printStackTrace();
         }
 
-        return flag;
+        return handled;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean flag = false;
+        boolean handled = false;
 
         try {
-            flag = super.onInterceptTouchEvent(ev);
+            handled = super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException exception) {
             exception.printStackTrace();
         }
 
-        return flag;
+        return handled;
     }
 }

@@ -40,16 +40,16 @@ public class AtStatic {
     public static final String BANNERS_PATH = "banner/banner (%d).jpg";
     public static final int BANNERS_AMOUNT = 17;
 
-    public static int getPreviewScale(int mWidth) {
+    public static int getPreviewScale(int width) {
 
-        return mWidth / PREVIEW_WIDTH;
+        return width / PREVIEW_WIDTH;
     }
 
     public static final int FULL_WIDTH = (int) Math.ceil(SCREEN_WIDTH * 1);
 
-    public static int getFullScale(int mWidth) {
+    public static int getFullScale(int width) {
 
-        return mWidth / FULL_WIDTH;
+        return width / FULL_WIDTH;
     }
 
     public static final int[] DEFAULT_COLORS = {
