@@ -100,14 +100,7 @@ public class SlideTest extends SiteTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("别急, 图片加载中...", ShadowToast.getTextOfLatestToast());
 
-        freeAfterASecond();
-        site.stop();
-        try {
-            activity.findViewById(R.id.iv_download).performClick();
-            waitFor("the failure toast", () -> "保存失败了...".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            startSite();
-        }
+        tapWithTheSiteDown(activity, R.id.iv_download, "保存失败了...");
     }
 
     @Test
@@ -120,11 +113,16 @@ public class SlideTest extends SiteTestCase {
         assertEquals("image/*", share.getType());
         assertEquals(Uri.fromFile(new File(AtString.DIRECTORY_DOWNLOD, "113-1.jpg")), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        tapWithTheSiteDown(activity, R.id.iv_share, "发生错误了...");
+    }
+
+    /** Once the button is free again, taps it with the site gone and waits for the toast. */
+    private static void tapWithTheSiteDown(SlideActivity activity, int button, String toast) throws Exception {
         freeAfterASecond();
         site.stop();
         try {
-            activity.findViewById(R.id.iv_share).performClick();
-            waitFor("the failure toast", () -> "发生错误了...".equals(ShadowToast.getTextOfLatestToast()));
+            activity.findViewById(button).performClick();
+            waitFor("the failure toast", () -> toast.equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             startSite();
         }
