@@ -49,16 +49,15 @@ public class NetworkUtils {
 
     private static Uri download(String directory, String url) throws IOException {
         Response response = OkHttp.client().newCall(new Request.Builder().url(url).build()).execute();
-        if (!response.isSuccessful()) {
-            response.body().close();
-            throw new IOException("HTTP " + response.code());
-        }
+        // Reading the body closes it, so no error below leaves the connection open.
+        byte[] body = response.body().bytes();
+        if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
         File dir = new File(directory);
         if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
         File file = new File(dir, Uri.parse(url).getLastPathSegment());
         OutputStream out = new FileOutputStream(file);
         try {
-            out.write(response.body().bytes());
+            out.write(body);
         } finally {
             out.close();
         }
